@@ -67,7 +67,7 @@ public class AsyncConnect extends AsyncTask<Void, Integer, Boolean> {
             final int ConnectTryCount = 3;
             for (int count_i = 0; count_i < ConnectTryCount; count_i++) {
 
-                SocketAddress socketAddress = new InetSocketAddress("203.0.113.10", 3355);
+                SocketAddress socketAddress = new InetSocketAddress(packet_manager.SERVER_IP, packet_manager.SERVERPORT);
                 try {
 
                     packet_manager.getInstance().m_ClientSocket = new Socket();

@@ -40,7 +40,7 @@ public class AsyncPushConnect extends AsyncTask<Void, Integer, Boolean> {
             final int ConnectTryCount = 3;
             for (int count_i = 0; count_i < ConnectTryCount; count_i++) {
 
-                SocketAddress socketAddress = new InetSocketAddress("203.0.113.10", 41060);
+                SocketAddress socketAddress = new InetSocketAddress(packet_manager.PUSH_SERVER_IP, packet_manager.PUSH_SERVER_PORT);
                 try {
 
                     packet_manager.getInstance().m_PushSocket = new Socket();

@@ -60,8 +60,8 @@ public class packet_manager {
     public boolean	bIsConnect = false;
     public boolean	m_bIsPushConnect = false;
 
-    public static final String SERVER_IP 		= "203.0.113.10";
-    public static final String PUSH_SERVER_IP 	= "203.0.113.10";
+    public static final String SERVER_IP 		= System.getProperty("server.host", "203.0.113.10");
+    public static final String PUSH_SERVER_IP 	= System.getProperty("server.host", "203.0.113.10");
 
     public final static int SERVERPORT 			= 3355;
     public final static int PUSH_SERVER_PORT 	= 41060;

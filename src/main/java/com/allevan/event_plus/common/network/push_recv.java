@@ -26,6 +26,7 @@ public class push_recv extends BroadcastReceiver
 		if ("com.google.android.c2dm.intent.REGISTRATION".equals(action))
 		{
 			gf.a(context).a(intent);
+			data_manager.getInstance().SetGcmID(intent.getStringExtra("registration_id"));
 			data_manager.getInstance().SetGcmID_Registration(false);
 		}
 

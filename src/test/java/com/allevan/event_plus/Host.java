@@ -1,0 +1,170 @@
+package com.allevan.event_plus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allevan.event_plus.common.data.data_manager;
+import com.allevan.event_plus.common.network.packet_manager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+/**
+ * Does the host's part under Robolectric: starts the activities the app asks for as Android would
+ * (one task, CLEAR_TOP and CLEAR_TASK honoured, finished screens destroyed), runs the main looper
+ * while the app's async tasks finish (they run at once, in order), and runs the stand-in server.
+ */
+public class Host {
+
+    public final StandInServer server = new StandInServer(new File("stubs/server/data"));
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final List<Intent> external = new ArrayList<>();
+    public boolean print = false;
+
+    public Host() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "standin-device");
+        data_manager.getInstance().Clear();
+        packet_manager.getInstance().Clear();
+        Main_Activity.m_MyActivity = null;
+        Login_Activity.m_MyActivity = null;
+        Web_Activity.Url = null;
+    }
+
+    public Host startServer() throws Exception {
+        server.start();
+        return this;
+    }
+
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    public Activity launch(Class<? extends Activity> cls) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public Activity launch(Intent intent) {
+        start(intent);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T find(Class<T> cls) {
+        for (ActivityController<? extends Activity> controller : stack)
+            if (cls.isInstance(controller.get()))
+                return (T) controller.get();
+        return null;
+    }
+
+    private void start(Intent intent) {
+        if (null == intent.getComponent()) {
+            external.add(intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int flags = intent.getFlags();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (0 != (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
+                activity.finish();
+            } else if (0 != (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) && cls.isInstance(activity)) {
+                for (int j = i + 1; j < stack.size(); j++)
+                    stack.get(j).get().finish();
+                if (0 != (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP)) {
+                    stack.get(i).newIntent(intent);
+                    return;
+                }
+                activity.finish();
+                break;
+            }
+        }
+        Activity previous = top();
+        if (null != previous && !previous.isFinishing())
+            stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (null != previous && !previous.isFinishing())
+            stack.get(stack.size() - 1).stop();
+        stack.add(controller);
+        if (print)
+            System.out.println("screen: " + cls.getSimpleName() + " - " + text(controller.get()));
+    }
+
+    // Runs the main looper, starts what the app asked for and destroys what it finished, until quiet
+    public void settle() {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (null != next) {
+                start(next);
+                continue;
+            }
+            boolean destroyed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = stack.get(i);
+                if (controller.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    if (wasTop)
+                        controller.pause();
+                    controller.stop().destroy();
+                    if (wasTop && !stack.isEmpty())
+                        stack.get(stack.size() - 1).restart().resume();
+                    destroyed = true;
+                }
+            }
+            if (!destroyed)
+                return;
+        }
+    }
+
+    // The action bar's title, or the first text the screen shows
+    public static String text(Activity activity) {
+        if (activity instanceof AppCompatActivity && null != ((AppCompatActivity) activity).getSupportActionBar()) {
+            View bar = ((AppCompatActivity) activity).getSupportActionBar().getCustomView();
+            if (null != bar)
+                return ((TextView) bar.findViewById(R.id.actionbar_title)).getText().toString();
+        }
+        return firstText(activity.getWindow().getDecorView().findViewById(android.R.id.content));
+    }
+
+    private static String firstText(View view) {
+        if (View.VISIBLE != view.getVisibility())
+            return null;
+        if (view instanceof TextView && 0 < ((TextView) view).getText().length())
+            return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (null != text)
+                    return text;
+            }
+        return null;
+    }
+}
