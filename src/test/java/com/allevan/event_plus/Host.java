@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -17,9 +18,11 @@ import com.allevan.event_plus.common.network.packet_manager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +40,39 @@ public class Host {
     public final List<Intent> external = new ArrayList<>();
     public boolean print = false;
 
+    // System.exit ends a screen's process; here it throws instead, so that the test goes on
+    public static class Exit extends SecurityException {
+        public final int status;
+
+        Exit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    // Set while a Host runs: the test JVM itself still exits
+    private static volatile boolean trapExit = false;
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkPermission(Permission permission, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                if (trapExit)
+                    throw new Exit(status);
+            }
+        });
+    }
+
     public Host() {
+        trapExit = true;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "standin-device");
         data_manager.getInstance().Clear();
@@ -53,6 +88,7 @@ public class Host {
     }
 
     public void stop() throws Exception {
+        trapExit = false;
         server.stop();
     }
 
@@ -64,6 +100,38 @@ public class Host {
         start(intent);
         settle();
         return top();
+    }
+
+    // A first run's guest login, ending on the home screen
+    public Main_Activity guestHome() {
+        launch(Splash_Activity.class);
+        click(top().findViewById(R.id.guest_login));
+        return (Main_Activity) top();
+    }
+
+    public void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String dialogMessage() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // The dialog's button; the status of a System.exit that it reaches, -1 when there was none
+    public int press(int which) {
+        ((android.support.v7.app.AlertDialog) dialog()).getButton(which).performClick();
+        try {
+            settle();
+        } catch (Exit exit) {
+            settle();
+            return exit.status;
+        }
+        return -1;
     }
 
     public Activity top() {
@@ -78,7 +146,8 @@ public class Host {
         return null;
     }
 
-    private void start(Intent intent) {
+    // Starts a screen without running the looper
+    public void start(Intent intent) {
         if (null == intent.getComponent()) {
             external.add(intent);
             return;
