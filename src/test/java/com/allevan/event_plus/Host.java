@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevan.event_plus.common.data.data_manager;
@@ -18,13 +21,17 @@ import com.allevan.event_plus.common.network.packet_manager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.security.Permission;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -38,6 +45,7 @@ public class Host {
     public final StandInServer server = new StandInServer(new File("stubs/server/data"));
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Intent> external = new ArrayList<>();
+    public final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     public boolean print = false;
 
     // System.exit ends a screen's process; here it throws instead, so that the test goes on
@@ -185,6 +193,31 @@ public class Host {
             System.out.println("screen: " + cls.getSimpleName() + " - " + text(controller.get()));
     }
 
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // Picks the item of the popup menu on screen
+    @SuppressWarnings("unchecked")
+    public void choose(String title) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field field = global.getClass().getDeclaredField("mViews");
+        field.setAccessible(true);
+        for (View root : new ArrayList<>((List<View>) field.get(global)))
+            for (ListView list : views(root, ListView.class, null))
+                for (int i = 0; i < list.getAdapter().getCount(); i++)
+                    if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                        list.performItemClick(list, i, i);
+                        settle();
+                        return;
+                    }
+        throw new AssertionError("no menu item " + title);
+    }
+
     // Runs the main looper, starts what the app asked for and destroys what it finished, until quiet
     public void settle() {
         for (int round = 0; round < 100; round++) {
@@ -192,6 +225,18 @@ public class Host {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (null != next) {
                 start(next);
+                continue;
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (null != service) {
+                if (null == services.get(service.getComponent()))
+                    services.put(service.getComponent(), Robolectric.buildService(serviceClass(service), service).create());
+                services.get(service.getComponent()).startCommand(0, 1);
+                continue;
+            }
+            Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+            if (null != stopped && null != services.get(stopped.getComponent())) {
+                services.remove(stopped.getComponent()).destroy();
                 continue;
             }
             boolean destroyed = false;
@@ -211,6 +256,21 @@ public class Host {
             if (!destroyed)
                 return;
         }
+    }
+
+    // The views of a tree that show the text, or are of the class
+    public static <V extends View> List<V> views(View view, Class<V> cls, String text) {
+        List<V> found = new ArrayList<>();
+        if (cls.isInstance(view) && (null == text || (view instanceof TextView && ((TextView) view).getText().toString().equals(text))))
+            found.add(cls.cast(view));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                found.addAll(views(((ViewGroup) view).getChildAt(i), cls, text));
+        return found;
+    }
+
+    public static <V extends View> List<V> views(Activity activity, Class<V> cls, String text) {
+        return views(activity.getWindow().getDecorView(), cls, text);
     }
 
     // The action bar's title, or the first text the screen shows
