@@ -45,6 +45,7 @@ public class Host {
     public final StandInServer server = new StandInServer(new File("stubs/server/data"));
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final List<Intent> external = new ArrayList<>();
+    public final List<Class<?>> opened = new ArrayList<>();
     public final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     public boolean print = false;
 
@@ -189,6 +190,7 @@ public class Host {
         if (null != previous && !previous.isFinishing())
             stack.get(stack.size() - 1).stop();
         stack.add(controller);
+        opened.add(cls);
         if (print)
             System.out.println("screen: " + cls.getSimpleName() + " - " + text(controller.get()));
     }
