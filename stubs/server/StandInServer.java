@@ -68,6 +68,7 @@ public class StandInServer {
         StandInServer server = new StandInServer(new File(args.length > 0 ? args[0] : "stubs/server/data"));
         server.start();
         System.out.println("stand-in server on 127.0.0.1: client " + CLIENT_PORT + ", push " + PUSH_PORT + ", CDN " + server.cdnUrl());
+        Thread.currentThread().join();
     }
 
     public void start() throws IOException {
@@ -223,7 +224,6 @@ public class StandInServer {
     // The CDN: a file of the data folder, its dates moved from DATA_TODAY to today
     private void serveFile(HttpExchange exchange) throws IOException {
         File file = new File(dataDir, exchange.getRequestURI().getPath().substring(1));
-        byte[] data;
         if (!file.isFile() || !file.getParentFile().equals(dataDir)) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -235,7 +235,7 @@ public class StandInServer {
         while (matcher.find())
             matcher.appendReplacement(moved, LocalDate.parse(matcher.group()).plusDays(nDays).toString());
         matcher.appendTail(moved);
-        data = moved.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] data = moved.toString().getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, data.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);

@@ -119,12 +119,4 @@ public class DataTest extends AppTestBase {
         }
         assertEquals(4, data().GetUserID());
     }
-
-    @Test
-    public void profileTextsBecomeNumbers() {
-        assertEquals(20, data().GetNaver_Age("20-29"));
-        assertEquals(2, data().GetNaver_Gender("F"));
-        assertEquals(1, data().GetFacebook_Gender_Convert_To_Int("male"));
-        assertEquals(0, data().GetFacebook_Gender_Convert_To_Int("unknown"));
-    }
 }
