@@ -15,7 +15,7 @@ for aar in "$T"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$T/aar/$name"
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    unzip -q -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    unzip -q -o "$dir/classes.jar" -d "$T/classes"
     if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
@@ -23,7 +23,7 @@ for aar in "$T"/aars/*.aar; do
 done
 for aar in "$T"/test-aars/*.aar; do
     unzip -q -o -p "$aar" classes.jar > "$T/test-aar.jar"
-    unzip -q -o "$T/test-aar.jar" -d "$T/test-classes" -x 'META-INF/*'
+    unzip -q -o "$T/test-aar.jar" -d "$T/test-classes"
 done
 
 aapt package -f -m --auto-add-overlay \
