@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Base64;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -27,14 +28,13 @@ import org.json.JSONObject;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Scanner;
 
 /**
  * The app's shared state: the current screen, the client info and counters, the saved login, the
@@ -62,16 +62,14 @@ public class data_manager {
     // 약관 (이용약관, 개인정보 처리방침)
     public static final int[] AGREE = { R.raw.agree_terms, R.raw.agree_privacy };
 
-    // 관심 분야 카운터, Recv_Check_User_Info 가 읽는 순서 (nCategory 0 ~ 24)
-    private static final String[] CATEGORY_COUNT = {
+    // 카운터, Recv_Check_User_Info 가 읽는 순서: 관심 분야 (nCategory 0 ~ 24), 보상 종류 (nEvent_Compensation 0 ~ 9)
+    private static final int CATEGORY_COUNT = 25;
+    private static final String[] COUNTERS = {
             "nRPG_Count", "nMMORPG_Count", "nMORPG_Count", "nFPS_Count", "nRTS_Count", "nAOS_Count",
             "nSNG_Count", "nTCG_Count", "nFighting_Count", "nEducation_Count", "nGoStop_Poker_Count",
             "nWord_Count", "nRacing_Count", "nRhythm_Action_Count", "nBoard_Count", "nSimulation_Count",
             "nSport_Count", "nShooting_Count", "nAdventure_Count", "nNurture_Count", "nAction_Count",
-            "nCasual_Count", "nQuiz_Count", "nPuzzle_Count", "nCategory_Etc_Count" };
-
-    // 보상 종류 카운터 (nEvent_Compensation 0 ~ 9), 관심 분야 다음에 읽힌다
-    private static final String[] COMPENSATION_COUNT = {
+            "nCasual_Count", "nQuiz_Count", "nPuzzle_Count", "nCategory_Etc_Count",
             "nIt_Count", "nGift_card_Count", "nPoint_cash_back_Count", "nEtc_Count", "nSale_Count",
             "nCash_compensation_Count", "nIngame_coupon_Count", "nIngame_item_consumable_Count",
             "nIngame_item_non_consumable_Count", "nEtc1_Count" };
@@ -177,18 +175,16 @@ public class data_manager {
     // 유저 정보 저장: version, user id, android id size, android id, 카운터 35개, 알림 설정
     public void Save_Client_Info() {
         byte[] android_id = (null == client_Object.strAndroidID ? "" : client_Object.strAndroidID).getBytes();
-        ByteBuffer buffer = ByteBuffer.allocate(4 * 3 + android_id.length + 4 * (CATEGORY_COUNT.length + COMPENSATION_COUNT.length + 1));
+        ByteBuffer buffer = ByteBuffer.allocate(4 * 3 + android_id.length + 4 * (COUNTERS.length + 1));
         buffer.putInt(client_Object.nVersion).putInt(client_Object.nUserID).putInt(android_id.length).put(android_id);
         try {
-            for (String strName : CATEGORY_COUNT)
+            for (String strName : COUNTERS)
                 buffer.putInt(client_object.class.getField(strName).getInt(client_Object));
-            for (String strName : COMPENSATION_COUNT)
-                buffer.putInt(client_object.class.getField(strName).getInt(client_Object));
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         buffer.putInt(client_Object.nNoti);
-        Preferences().edit().putString("client_info", Base64.getEncoder().encodeToString(buffer.array())).apply();
+        Preferences().edit().putString("client_info", Base64.encodeToString(buffer.array(), Base64.NO_WRAP)).apply();
     }
 
     // 저장된 유저 정보를 client_Object 에 다시 읽고 그 바이트를 돌려준다. 저장된 적이 없으면 null
@@ -197,7 +193,7 @@ public class data_manager {
         if (null == strInfo)
             return null;
 
-        byte[] data = Base64.getDecoder().decode(strInfo);
+        byte[] data = Base64.decode(strInfo, Base64.NO_WRAP);
         ByteBuffer buffer = ByteBuffer.wrap(data);
         client_Object.nVersion = buffer.getInt();
         client_Object.nUserID = buffer.getInt();
@@ -206,11 +202,9 @@ public class data_manager {
         buffer.get(android_id);
         client_Object.strAndroidID = new String(android_id);
         try {
-            for (String strName : CATEGORY_COUNT)
+            for (String strName : COUNTERS)
                 client_object.class.getField(strName).setInt(client_Object, buffer.getInt());
-            for (String strName : COMPENSATION_COUNT)
-                client_object.class.getField(strName).setInt(client_Object, buffer.getInt());
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         client_Object.nNoti = buffer.getInt();
@@ -221,7 +215,7 @@ public class data_manager {
         try {
             Field field = client_object.class.getField(strName);
             field.setInt(client_Object, field.getInt(client_Object) + 1);
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         Save_Client_Info();
@@ -310,7 +304,9 @@ public class data_manager {
         List<Banner_Data> banners = new ArrayList<Banner_Data>();
         try {
             File file = new File(MyApplication.getInstance().getApplicationInfo().dataDir, strFileName);
-            JSONObject root = new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+            Scanner scanner = new Scanner(file, "UTF-8");
+            JSONObject root = new JSONObject(scanner.useDelimiter("\\A").next());
+            scanner.close();
 
             JSONArray game_array = root.getJSONArray("games");
             for (int count_i = 0; count_i < game_array.length(); count_i++) {
@@ -418,7 +414,7 @@ public class data_manager {
 
     // 이벤트를 본 보상 종류를 센다
     public void SetCompensation(int nCompensation) {
-        Count(COMPENSATION_COUNT[nCompensation]);
+        Count(COUNTERS[CATEGORY_COUNT + nCompensation]);
     }
 
     public void SetCompensationObject(final int nCompensation) {
@@ -509,7 +505,7 @@ public class data_manager {
 
     // 게임의 관심 분야를 세고 게임 정보 화면을 연다
     public void CallGameMoreInfo() {
-        Count(CATEGORY_COUNT[Game_More_Info_data.nCategory]);
+        Count(COUNTERS[Game_More_Info_data.nCategory]);
         mainActivity.startActivity(Game_More_Info_Activity.buildIntent(mainActivity));
     }
 
@@ -525,7 +521,7 @@ public class data_manager {
     public boolean IsStopActivity() {
         try {
             return null != mainActivity && mainActivity.getClass().getField("bIsStop").getBoolean(mainActivity);
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             return false;
         }
     }
