@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class MyApplication extends Application {
 
-    private static final String TAG = "EventPlus";
+    private static final String TAG = "MyApplication";
 
     private static MyApplication mInstance;
     private static Activity mCurrentActivity;

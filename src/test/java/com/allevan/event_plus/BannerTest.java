@@ -27,7 +27,7 @@ public class BannerTest extends AppTestBase {
         Intent market = host.external.get(0);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(shown.MarketUrl, market.getDataString());
-        assertEquals("event: 예시컴퍼니 / Click / " + shown.Label, ShadowLog.getLogsForTag("EventPlus").get(ShadowLog.getLogsForTag("EventPlus").size() - 1).msg);
+        assertEquals("event: 예시컴퍼니 / Click / " + shown.Label, ShadowLog.getLogsForTag("MyApplication").get(ShadowLog.getLogsForTag("MyApplication").size() - 1).msg);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class PushTest extends AppTestBase {
 
     private void pushAndTap(int nNewOrEnd) throws Exception {
         new push_recv().onReceive(context, new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("message", "오늘의 이벤트").putExtra("title", "이벤트플러스").putExtra("messageType", String.valueOf(nNewOrEnd)));
+                .putExtra("message", "오늘의 이벤트").putExtra("title", "게임 소식").putExtra("messageType", String.valueOf(nNewOrEnd)));
         NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(notices).getNotification(nNewOrEnd);
         assertEquals("오늘의 이벤트", shadowOf(notice).getContentText());
