@@ -161,12 +161,7 @@ public class Host {
             external.add(intent);
             return;
         }
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Class<? extends Activity> cls = componentClass(intent, Activity.class);
         int flags = intent.getFlags();
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i).get();
@@ -195,9 +190,9 @@ public class Host {
             System.out.println("screen: " + cls.getSimpleName() + " - " + text(controller.get()));
     }
 
-    private static Class<? extends Service> serviceClass(Intent intent) {
+    private static <T> Class<? extends T> componentClass(Intent intent, Class<T> kind) {
         try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(kind);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -232,7 +227,7 @@ public class Host {
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (null != service) {
                 if (null == services.get(service.getComponent()))
-                    services.put(service.getComponent(), Robolectric.buildService(serviceClass(service), service).create());
+                    services.put(service.getComponent(), Robolectric.buildService(componentClass(service, Service.class), service).create());
                 services.get(service.getComponent()).startCommand(0, 1);
                 continue;
             }

@@ -532,8 +532,6 @@ public class data_manager {
     }
 
     public void Clear() {
-        if (null != instance) {
-            instance = null;
-        }
+        instance = null;
     }
 }
