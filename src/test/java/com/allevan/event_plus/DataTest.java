@@ -1,6 +1,9 @@
 package com.allevan.event_plus;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.allevan.event_plus.common.data.Event_Plus_Data;
 import com.allevan.event_plus.common.data.Facebook_User_Info;
@@ -8,14 +11,22 @@ import com.allevan.event_plus.common.data.Kakao_User_Info;
 import com.allevan.event_plus.common.data.Naver_User_Info;
 import com.allevan.event_plus.common.data.compensation_object;
 import com.allevan.event_plus.common.data.data_manager;
+import com.allevan.event_plus.common.network.AsyncPushRecv;
+import com.allevan.event_plus.common.network.AsyncRecv;
 import com.allevan.event_plus.common.network.packet_manager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.StandInServer;
@@ -64,6 +75,28 @@ public class DataTest extends AppTestBase {
     public void packetNumbersAreBigEndian() {
         assertArrayEquals(new byte[] { 1, 2, 3, 4 }, data().toBytes(0x01020304));
         assertEquals(-2, data().byteArrayToInt(new byte[] { 9, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xfe }, 1));
+    }
+
+    @Test
+    public void aReplyIsWholeOnlyWithItsHeadAndBody() {
+        // a reply of one number, 200, arriving in reads of 4, 6 and 2 bytes
+        byte[] reply = ByteBuffer.allocate(12).putInt(4).putInt(2).putInt(200).array();
+        final List<Boolean> results = new ArrayList<>();
+        for (int count_i = 0; count_i < 2; count_i++) {
+            packet_manager.getInstance().m_ReciveBuffer = new byte[9064];
+            DataInputStream in = new DataInputStream(new SequenceInputStream(Collections.enumeration(Arrays.asList(
+                    new ByteArrayInputStream(reply, 0, 4), new ByteArrayInputStream(reply, 4, 6), new ByteArrayInputStream(reply, 10, 2)))));
+            if (0 == count_i) {
+                packet_manager.getInstance().is = in;
+                new AsyncRecv(results::add).execute();
+            } else {
+                packet_manager.getInstance().push_is = in;
+                new AsyncPushRecv(results::add).execute();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(200, data().byteArrayToInt(packet_manager.getInstance().m_ReciveBuffer, 8));
+        }
+        assertEquals(Arrays.asList(true, true), results);
     }
 
     @Test

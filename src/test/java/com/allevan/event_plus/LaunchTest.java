@@ -46,6 +46,10 @@ public class LaunchTest extends AppTestBase {
         assertEquals("접속이 원할 하지 않습니다.", Host.dialogMessage());
         host.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(host.stack.isEmpty());
+
+        // once the server is back, the next start connects
         host.server.start();
+        host.launch(Splash_Activity.class);
+        assertTrue(host.top() instanceof Login_Activity);
     }
 }

@@ -34,6 +34,20 @@ public class PushTest extends AppTestBase {
         assertTrue(data_manager.getInstance().IsGcmID_Registration());
     }
 
+    @Test
+    public void aFailedPushConnectIsTriedAgain() throws Exception {
+        host.guestHome();
+        host.server.stop();
+        new push_recv().onReceive(context, new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "gcm-42"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("접속이 원할 하지 않습니다.", Host.dialogMessage());
+
+        host.server.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("gcm-42", host.server.users.get(0).strRegistrationID);
+        assertTrue(data_manager.getInstance().IsGcmID_Registration());
+    }
+
     private void pushAndTap(int nNewOrEnd) throws Exception {
         new push_recv().onReceive(context, new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message", "오늘의 이벤트").putExtra("title", "게임 소식").putExtra("messageType", String.valueOf(nNewOrEnd)));
@@ -51,6 +65,14 @@ public class PushTest extends AppTestBase {
         assertTrue(host.top() instanceof New_Event_Activity);
         pushAndTap(2);
         assertTrue(host.top() instanceof End_Event_Activity);
+    }
+
+    @Test
+    public void aNoticeOfAnUnreadableTypeIsStillShown() {
+        new push_recv().onReceive(context, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", "오늘의 이벤트").putExtra("title", "게임 소식").putExtra("messageType", "new"));
+        NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("오늘의 이벤트", shadowOf(shadowOf(notices).getNotification(0)).getContentText());
     }
 
     @Test

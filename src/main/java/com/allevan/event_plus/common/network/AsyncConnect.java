@@ -71,27 +71,29 @@ public class AsyncConnect extends AsyncTask<Void, Integer, Boolean> {
                 try {
 
                     packet_manager.getInstance().m_ClientSocket = new Socket();
-                    packet_manager.getInstance().m_ClientSocket.connect(socketAddress, 3000000);
+                    packet_manager.getInstance().m_ClientSocket.connect(socketAddress, 3000);
                     // Reads on this socket time out after 5 s; AsyncRecv counts each timeout as
                     // one try.
                     packet_manager.getInstance().m_ClientSocket.setSoTimeout(5000);
                     packet_manager.getInstance().os = new DataOutputStream(packet_manager.getInstance().m_ClientSocket.getOutputStream());
                     packet_manager.getInstance().is = new DataInputStream(packet_manager.getInstance().m_ClientSocket.getInputStream());
+                    break;
 
                 } catch (SocketTimeoutException e) {
-                    // After a timeout, control reaches the break below, and the null checks then
-                    // decide the result.
+                    // A timeout drops the socket, and the next try connects again.
                     e.printStackTrace();
+                    SocketClose();
 
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
+                    SocketClose();
                     return false;
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SocketClose();
                     return false;
                 }
-                break;
             }
         }
 
@@ -101,6 +103,16 @@ public class AsyncConnect extends AsyncTask<Void, Integer, Boolean> {
         } else {
             return true;
         }
+    }
+
+    // A socket that failed to connect is closed and dropped, so the next Connect starts afresh.
+    private void SocketClose() {
+        try {
+            packet_manager.getInstance().m_ClientSocket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        packet_manager.getInstance().m_ClientSocket = null;
     }
 
     protected void onProgressUpdate(Integer... values) {

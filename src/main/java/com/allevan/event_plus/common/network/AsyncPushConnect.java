@@ -50,21 +50,23 @@ public class AsyncPushConnect extends AsyncTask<Void, Integer, Boolean> {
                     packet_manager.getInstance().m_PushSocket.setSoTimeout(3000);
                     packet_manager.getInstance().push_os = new DataOutputStream(packet_manager.getInstance().m_PushSocket.getOutputStream());
                     packet_manager.getInstance().push_is = new DataInputStream(packet_manager.getInstance().m_PushSocket.getInputStream());
+                    break;
 
                 } catch (SocketTimeoutException e) {
-                    // After a timeout, control reaches the break below, and the null checks then
-                    // decide the result.
+                    // A timeout drops the socket, and the next try connects again.
                     e.printStackTrace();
+                    packet_manager.getInstance().PushSocketClose();
 
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
+                    packet_manager.getInstance().PushSocketClose();
                     return false;
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    packet_manager.getInstance().PushSocketClose();
                     return false;
                 }
-                break;
             }
         }
 

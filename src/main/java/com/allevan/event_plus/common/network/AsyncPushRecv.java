@@ -52,16 +52,16 @@ public class AsyncPushRecv extends AsyncTask<Void, Void, Boolean> {
                     offset += count;
 
                     // packet size is read from the header at the start of the accumulated buffer
-                    if (4 < offset) {
+                    if (4 <= offset) {
                         nSize = data_manager.getInstance().byteArrayToInt(packet_manager.getInstance().m_ReciveBuffer, 0);
                         // A size outside the buffer is rejected before it is used.
                         if (nSize < 0 || nSize > nBufferLength) {
                             return false;
                         }
                     }
-                    // Example: the header says 100, and reads of 60 then 40 bring offset to 100,
-                    // finishing the packet.
-                    if (nSize <= offset) {
+                    // The packet is whole once the 8-byte head and the nSize-byte body are in.
+                    // Example: the header says 100, and reads of 60 then 48 bring offset to 108.
+                    if (4 <= offset && nSize + 8 <= offset) {
                         bIsRecv = true;
                     }
 

@@ -77,7 +77,7 @@ public class AsyncVersionCheck extends AsyncTask<String, Integer, String> {
             // Allows only 300 ms to connect; a slow network yields null, which reports false.
             mConnection.setConnectTimeout(300);
             mConnection.setUseCaches(false);
-            mConnection.setDoOutput(true);
+            mConnection.setDoOutput(false);
 
             // A non-200 reply leaves mData empty, so the token search fails and null is returned.
             if (mConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {

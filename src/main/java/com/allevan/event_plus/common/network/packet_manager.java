@@ -1,5 +1,6 @@
 package com.allevan.event_plus.common.network;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -746,12 +747,14 @@ public class packet_manager {
                     packet_manager.getInstance().DiscernPacket(nTag, data);
                 }
                 else {
-                    AlertDialog.Builder alert_confirm = new AlertDialog.Builder(data_manager.getInstance().mainActivity);
+                    // As in Connect, the splash screen shows the message while no main activity is set.
+                    final Activity activity = null != data_manager.getInstance().mainActivity ? data_manager.getInstance().mainActivity : Splash_Activity.m_MyActivity;
+                    AlertDialog.Builder alert_confirm = new AlertDialog.Builder(activity);
                     alert_confirm.setMessage("데이터 로드가 원할 하지 않습니다.").setCancelable(false).setPositiveButton("종료",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    data_manager.getInstance().mainActivity.finish();
+                                    activity.finish();
                                     System.exit(0);
                                 }
                             });
@@ -818,6 +821,7 @@ public class packet_manager {
 
         if(0 >= data.length) {
             PushFaile();
+            return;
         }
         int nResult = data_manager.getInstance().byteArrayToInt(data, 0);
 
@@ -833,6 +837,7 @@ public class packet_manager {
         if(0 >= data.length) {
             data_manager.getInstance().SetGcmID_Registration(false);
             PushFaile();
+            return;
         }
         int nResult = data_manager.getInstance().byteArrayToInt(data, 0);
 
@@ -932,8 +937,10 @@ public class packet_manager {
                     data = AES256Util.decrypt( data );
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
+                    return;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if(data.length < 4) {
@@ -953,6 +960,11 @@ public class packet_manager {
                 data_manager.getInstance().m_strCdnURL = new String(CdnURL);
 
                 nOffset += nCdnURL_Size;
+
+                // The URL is followed by 38 numbers: version, user id, 35 counters and the push setting.
+                if(data.length - nOffset < 38 * 4) {
+                    return;
+                }
 
                 // 회원 정보
                 data_manager.getInstance().client_Object.nVersion = data_manager.getInstance().byteArrayToInt(data, nOffset);
@@ -1052,12 +1064,12 @@ public class packet_manager {
 
 
                 if(0 == data_manager.getInstance().client_Object.nNoti)	{
-                    // 사용
-                    Tapjoy.setPushNotificationDisabled(false);
+                    // 차단
+                    Tapjoy.setPushNotificationDisabled(true);
                 }
                 else	{
-                    // 사용자 세팅 정보
-                    Tapjoy.setPushNotificationDisabled(true);
+                    // 허용
+                    Tapjoy.setPushNotificationDisabled(false);
                 }
 
                 data_manager.getInstance().Save_Client_Info();  // 저장

@@ -44,9 +44,12 @@ public class push_recv extends BroadcastReceiver
 			{
 
 				if( messageType != null ) {
-					// messageType must be decimal digits. Other text throws here, before
-					// createNotification's try block.
-					iMessageType = Integer.parseInt(messageType);
+					// A messageType that is not decimal digits leaves 0.
+					try {
+						iMessageType = Integer.parseInt(messageType);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 
 				Log.d("C2DM", "dmControl: payload = " + payload);
