@@ -32,10 +32,9 @@ import pl.droidsonroids.gif.GifImageView;
 public class BaseActivity extends AppCompatActivity {
 
     /**
-     * Static, so the compensation popup listener uses whatever context the most recent
-     * setNavigation call stored, which may belong to a different screen than this instance.
+     * The context this screen's setNavigation call stored, used by its compensation popup.
      */
-    public static Context mContext = null;
+    public Context mContext = null;
 
     public LinearLayout home_Btn = null;
     public LinearLayout recommend_Btn = null;

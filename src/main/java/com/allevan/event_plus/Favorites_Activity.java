@@ -80,7 +80,7 @@ public class Favorites_Activity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        data_manager.getInstance().SetActivity(m_MyActivity);
+        data_manager.getInstance().SetActivity(this);
         Tapjoy.onActivityStart(this);
     }
 

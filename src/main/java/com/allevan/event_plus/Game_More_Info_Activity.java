@@ -112,7 +112,7 @@ public class Game_More_Info_Activity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        data_manager.getInstance().SetActivity(m_MyActivity);
+        data_manager.getInstance().SetActivity(this);
         Tapjoy.onActivityStart(this);
     }
 

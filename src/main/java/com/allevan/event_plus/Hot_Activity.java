@@ -213,7 +213,7 @@ public class Hot_Activity extends BaseActivity{
         super.onStart();
         // This activity is registered with data_manager again on every start, so it becomes
         // current again when it returns from behind another screen.
-        data_manager.getInstance().SetActivity(m_MyActivity);
+        data_manager.getInstance().SetActivity(this);
         Tapjoy.onActivityStart(this);
     }
 

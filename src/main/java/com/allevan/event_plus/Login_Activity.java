@@ -199,8 +199,9 @@ public class Login_Activity extends BaseActivity {
 
                             Facebook_User_Info facebook_user_info = new Facebook_User_Info();
 
-                            // A missing field throws JSONException. The error is only printed, the
-                            // login flag is not saved, and no connection is made.
+                            // A failed request (no object) or a missing field throws. The login
+                            // flag is not saved, no connection is made, and the login choice is
+                            // shown again.
                             String strID = object.getString("id");
                             int nAge = object.getJSONObject("age_range").getInt("min");
                             String strGender = object.getString("gender");
@@ -215,8 +216,9 @@ public class Login_Activity extends BaseActivity {
                             data_manager.getInstance().SetFaceBook_User_Info(facebook_user_info);
 
                             packet_manager.getInstance().Connect(2);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
+                            Login_Select();
                         }
 
                     }
@@ -384,7 +386,8 @@ public class Login_Activity extends BaseActivity {
                 XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
                 XmlPullParser parser = parserCreator.newPullParser();
 
-                parser.setInput( new StringReader( content));
+                // A failed request gives no content, which is read as an empty reply.
+                parser.setInput( new StringReader( null == content ? "" : content));
 
                 int parserEvent = parser.getEventType();
                 String sTag = null;
@@ -448,14 +451,17 @@ public class Login_Activity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            // Login goes on only when resultcode is 0 and message is "success". Otherwise nothing
-            // happens, and the selection screen stays hidden.
-            if(naverInfo.nReslutCode==0&&naverInfo.strMessage.compareTo("success")==0){
+            // Login goes on only when resultcode is 0 and message is "success". Otherwise the
+            // login choice is shown again.
+            if(naverInfo.nReslutCode==0&&"success".equals(naverInfo.strMessage)){
 
                 data_manager.getInstance().SetLogin_Flag("LOGIN_NAVER");
                 data_manager.getInstance().SetNaver_User_Info(naverInfo);
                 packet_manager.getInstance().Connect(2);
 
+            }
+            else {
+                Login_Activity.m_MyActivity.Login_Select();
             }
         }
     }

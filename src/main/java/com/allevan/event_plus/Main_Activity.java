@@ -88,7 +88,8 @@ public class Main_Activity extends BaseActivity {
 
         m_MyActivity = this;
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        displayMetrics.setTo(getResources().getDisplayMetrics());
         float realScreenHeight = displayMetrics.density;
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 

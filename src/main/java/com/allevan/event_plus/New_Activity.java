@@ -202,7 +202,7 @@ public class New_Activity extends BaseActivity
         super.onStart();
         // Registering again here makes this the current activity after returning from another
         // screen.
-        data_manager.getInstance().SetActivity(m_MyActivity);
+        data_manager.getInstance().SetActivity(this);
 
         Tapjoy.onActivityStart(this);
 

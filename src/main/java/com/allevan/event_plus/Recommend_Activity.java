@@ -189,7 +189,7 @@ public class Recommend_Activity extends BaseActivity {
         super.onStart();
         // Registered again on every start, not only in onCreate, so coming back to this screen
         // sets it as the activity again.
-        data_manager.getInstance().SetActivity(m_MyActivity);
+        data_manager.getInstance().SetActivity(this);
 
         Tapjoy.onActivityStart(this);
 

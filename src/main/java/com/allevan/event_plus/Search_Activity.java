@@ -304,7 +304,7 @@ public class Search_Activity extends BaseActivity {
         super.onStart();
         // Registered again on every start, so returning to this screen sets it as the activity
         // again.
-        data_manager.getInstance().SetActivity(m_MyActivity);
+        data_manager.getInstance().SetActivity(this);
 
         Tapjoy.onActivityStart(this);
 

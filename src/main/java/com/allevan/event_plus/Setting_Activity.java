@@ -136,13 +136,13 @@ public class Setting_Activity extends BaseActivity {
 	        {
 	        	push_btn_Text.setText(String.format("알림설정 (차단)"));
 	        	push_Switch.setChecked(false);
-				Tapjoy.setPushNotificationDisabled(false);
+				Tapjoy.setPushNotificationDisabled(true);
 	        }
 	        else
 	        {
 	        	push_btn_Text.setText(String.format("알림설정 (허용)"));
 	        	push_Switch.setChecked(true);
-				Tapjoy.setPushNotificationDisabled(true);
+				Tapjoy.setPushNotificationDisabled(false);
 	        }
 			Log.d("Setting_Activity",""+Tapjoy.isPushNotificationDisabled());
 
@@ -184,14 +184,14 @@ public class Setting_Activity extends BaseActivity {
 				{
 					data_manager.getInstance().client_Object.nNoti = 1;
 					push_Switch.setChecked(true);
-					Tapjoy.setPushNotificationDisabled(true);
+					Tapjoy.setPushNotificationDisabled(false);
 					push_btn_Text.setText(String.format("알림설정 (허용)"));
 				}
 				else
 				{
 					data_manager.getInstance().client_Object.nNoti = 0;
 					push_Switch.setChecked(false);
-					Tapjoy.setPushNotificationDisabled(false);
+					Tapjoy.setPushNotificationDisabled(true);
 					push_btn_Text.setText(String.format("알림설정 (차단)"));
 				}
 				data_manager.getInstance().Save_Client_Info();
@@ -205,11 +205,11 @@ public class Setting_Activity extends BaseActivity {
 			public void onCheckedChanged(Switch view, boolean checked) {
 					if(checked){
 						data_manager.getInstance().client_Object.nNoti = 1;
-						Tapjoy.setPushNotificationDisabled(true);
+						Tapjoy.setPushNotificationDisabled(false);
 						push_btn_Text.setText(String.format("알림설정 (허용)"));
 					}else{
 						data_manager.getInstance().client_Object.nNoti = 0;
-						Tapjoy.setPushNotificationDisabled(false);
+						Tapjoy.setPushNotificationDisabled(true);
 						push_btn_Text.setText(String.format("알림설정 (차단)"));
 					}
 					data_manager.getInstance().Save_Client_Info();
@@ -497,10 +497,9 @@ public class Setting_Activity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// Re-registers on every start, since another screen may have become data_manager's
-		// activity while this one was stopped. The snapshot is also retaken.
-		data_manager.getInstance().SetActivity(m_MyActivity);
+		// activity while this one was stopped.
+		data_manager.getInstance().SetActivity(this);
 		Tapjoy.onActivityStart(this);
-		nOldNoti = data_manager.getInstance().client_Object.nNoti;
 	}
 	
 	@Override
@@ -524,7 +523,7 @@ public class Setting_Activity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Frees view resources first. The push setting is then sent only if it differs from the
-		// last onStart or onCreate snapshot.
+		// onCreate snapshot.
 		RecycleUtils.recursiveRecycle(getWindow().getDecorView());
 
 		if(nOldNoti != data_manager.getInstance().client_Object.nNoti)

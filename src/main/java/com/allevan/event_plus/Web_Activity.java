@@ -47,9 +47,9 @@ public class Web_Activity extends BaseActivity {
 
 
     /**
-     * Static, so the value outlives this instance. Only the back button and onBackPressed reset it
-     * to null, and onCreate sets it only when the "url" extra is present, so both exits must clear
-     * it. While it is non-null, DrawWebView loads it instead of the event URL.
+     * Static, so the value outlives this instance. The back button and onBackPressed reset it to
+     * null, and onCreate sets it from the "url" extra, or to null for an event page. While it is
+     * non-null, DrawWebView loads it instead of the event URL.
      */
     public static String Url = null;
     public static Activity preActivity = null;
@@ -119,6 +119,7 @@ public class Web_Activity extends BaseActivity {
             else
             {
                 setCustomActionbar("이벤트");
+                Url = null;
                 SetCompensation();
             }
 
@@ -139,6 +140,27 @@ public class Web_Activity extends BaseActivity {
     {
         webView     = (WebView)findViewById(R.id.webview);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
+
+        // These settings are applied before the first page loads.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+
+        webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setSupportZoom(true);
+
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+
+
+        webView.getSettings().setDomStorageEnabled(true);
+        // 8*1024*1024 = 8,388,608 bytes, an 8 MB cache limit.
+        webView.getSettings().setAppCacheMaxSize(8*1024*1024);
+        webView.getSettings().setAppCachePath("/data/data/" + m_MyActivity.getPackageName() + "/cache");
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if( Url != null )
             webView.loadUrl(Url);
@@ -186,28 +208,6 @@ public class Web_Activity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                // These settings are applied only after a page finishes, so the first page loads
-                // with WebView defaults and later loads use these.
-                webView.getSettings().setJavaScriptEnabled(true);
-                webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-
-                webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-                webView.getSettings().setDisplayZoomControls(false);
-                webView.getSettings().setBuiltInZoomControls(true);
-                webView.getSettings().setSupportZoom(true);
-
-                webView.getSettings().setUseWideViewPort(true);
-                webView.getSettings().setLoadWithOverviewMode(true);
-
-
-                webView.getSettings().setDomStorageEnabled(true);
-                // 8*1024*1024 = 8,388,608 bytes, an 8 MB cache limit.
-                webView.getSettings().setAppCacheMaxSize(8*1024*1024);
-                webView.getSettings().setAppCachePath("/data/data/" + m_MyActivity.getPackageName() + "/cache");
-                webView.getSettings().setAllowFileAccess(true);
-                webView.getSettings().setAppCacheEnabled(true);
-                webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-
                 super.onPageFinished(view, url);
             }
         };
@@ -345,7 +345,7 @@ public class Web_Activity extends BaseActivity {
 
         // Unlike the conditional in onCreate, this runs on every start, so this screen becomes
         // mainActivity again each time it returns to view.
-        data_manager.getInstance().SetActivity(m_MyActivity);
+        data_manager.getInstance().SetActivity(this);
 
         // Paired with Tapjoy.onActivityStop in onStop.
         Tapjoy.onActivityStart( this );

@@ -31,6 +31,7 @@ public class tempfrag
         // argument.
         Bundle bundle = new Bundle();
         bundle.putString("url", url );
+        playerYouTubeFrag.setArguments(bundle);
 
         return playerYouTubeFrag;
     }

@@ -23,7 +23,10 @@ public class EventsTest extends AppTestBase {
         Event_Data event = game.event_data_list.get(0);
         data_manager.getInstance().SetEvent(event);
         host.launch(Web_Activity.buildIntent(host.top()));
-        assertEquals(event.strEvent_Url, shadowOf((WebView) host.top().findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView page = (WebView) host.top().findViewById(R.id.webview);
+        assertEquals(event.strEvent_Url, shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertTrue(page.getSettings().getDomStorageEnabled());
         data_manager.getInstance().Load_Client_Info();
         assertEquals(1, data_manager.getInstance().client_Object.nIngame_coupon_Count);
         host.top().onBackPressed();
@@ -35,6 +38,12 @@ public class EventsTest extends AppTestBase {
         host.click(Host.views(host.top(), Button.class, "홈페이지").get(0));
         assertEquals("홈페이지", Host.text(host.top()));
         assertEquals(game.strPc_Link, shadowOf((WebView) host.top().findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // left through the navigation rather than back, then an event page
+        host.click(host.top().findViewById(R.id.home_btn));
+        data_manager.getInstance().SetEvent(event);
+        host.launch(Web_Activity.buildIntent(host.top()));
+        assertEquals(event.strEvent_Url, shadowOf((WebView) host.top().findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

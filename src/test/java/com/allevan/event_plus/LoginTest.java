@@ -3,10 +3,12 @@ package com.allevan.event_plus;
 import static org.junit.Assert.*;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.allevan.event_plus.common.data.data_manager;
 import com.allevan.event_plus.common.network.packet_manager;
+import com.facebook.AccessToken;
 
 import org.junit.Test;
 
@@ -56,6 +58,18 @@ public class LoginTest extends AppTestBase {
         assertEquals("LOGIN_KAKAO", user.strLogin);
         assertEquals("1000000001", user.strLoginID);
         assertEquals("LOGIN_KAKAO", data_manager.getInstance().GetLogin_Flag());
+    }
+
+    @Test
+    public void aFailedFacebookProfileRequestShowsTheLoginChoiceAgain() {
+        Login_Activity login = (Login_Activity) host.launch(Splash_Activity.class);
+        // as while a saved login is being checked
+        login.findViewById(R.id.log).setVisibility(View.VISIBLE);
+        AccessToken.setCurrentAccessToken(null);
+        login.Facebook_Info();
+        host.settle();
+        assertEquals(View.GONE, login.findViewById(R.id.log).getVisibility());
+        assertEquals(0, host.server.users.size());
     }
 
     @Test

@@ -10,9 +10,14 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.allevan.event_plus.Adapter.Search_Adapter;
+import com.allevan.event_plus.common.data.Search_Object;
 import com.allevan.event_plus.common.data.data_manager;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SearchTest extends AppTestBase {
 
@@ -44,6 +49,14 @@ public class SearchTest extends AppTestBase {
         host.settle();
         assertTrue(host.top() instanceof Game_More_Info_Activity);
         assertEquals("퍼즐 캔디 월드", data_manager.getInstance().Game_More_Info_data.strGameName);
+    }
+
+    @Test
+    public void rowsAddedAfterTheAdapterIsBuiltStillBind() {
+        List<Search_Object> results = new ArrayList<>();
+        Search_Adapter adapter = new Search_Adapter(results);
+        results.add(new Search_Object("퍼즐 캔디 월드", 1));
+        assertEquals(0, adapter.getItemViewType(0));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allevan.event_plus.common.data.data_manager;
+import com.tapjoy.Tapjoy;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,13 +31,17 @@ public class SettingsTest extends AppTestBase {
         host.guestHome();
         Setting_Activity settings = openSettings();
         assertEquals("알림설정 (차단)", ((TextView) settings.findViewById(R.id.push_btn_text)).getText().toString());
+        assertTrue(Tapjoy.isPushNotificationDisabled());
         host.click(settings.findViewById(R.id.push_btn));
         assertEquals("알림설정 (허용)", ((TextView) settings.findViewById(R.id.push_btn_text)).getText().toString());
+        assertFalse(Tapjoy.isPushNotificationDisabled());
         data_manager.getInstance().client_Object.nNoti = 0;
         data_manager.getInstance().Load_Client_Info();
         assertEquals(1, data_manager.getInstance().client_Object.nNoti);
         assertEquals(0, host.server.users.get(0).nNoti);
 
+        // switched away and back before leaving
+        host.stack.get(host.stack.size() - 1).pause().stop().restart().resume();
         settings.finish();
         host.settle();
         assertEquals(1, host.server.users.get(0).nNoti);

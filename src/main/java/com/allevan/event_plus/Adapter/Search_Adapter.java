@@ -63,7 +63,8 @@ public class Search_Adapter
 	
 	@Override
 	public int getItemViewType(int pos) {
-		return listItems.get(pos);
+		// Rows added to dataSet after construction have no listItems entry and take type 0.
+		return pos < listItems.size() ? listItems.get(pos) : 0;
 	}
 	
 	@Override
@@ -84,11 +85,11 @@ public class Search_Adapter
 			int nUpperOffset = 0;
 			int nLength;
 			
-			// The query is matched as typed, first against the lowercased name and then against
-			// the uppercased name. For example, "mario" is found in "Super Mario" at offset 6 and
-			// "MARIO" at the same offset.
-			nLowerOffset = text.toString().toLowerCase().indexOf(Search_Activity.searchInput.getText().toString());
-			nUpperOffset = text.toString().toUpperCase().indexOf(Search_Activity.searchInput.getText().toString());
+			// The query is matched in lower case against the lowercased name and then in upper
+			// case against the uppercased name. For example, "Mario" is found in "Super Mario" at
+			// offset 6 either way.
+			nLowerOffset = text.toString().toLowerCase().indexOf(Search_Activity.searchInput.getText().toString().toLowerCase());
+			nUpperOffset = text.toString().toUpperCase().indexOf(Search_Activity.searchInput.getText().toString().toUpperCase());
 			// The span runs from the offset for the length of the query. An empty query gives
 			// offset 0 and a zero-length span.
 			nLength = Search_Activity.searchInput.getText().toString().length();

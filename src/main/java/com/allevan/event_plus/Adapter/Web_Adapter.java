@@ -61,6 +61,23 @@ public class Web_Adapter
 			webView = ((Web_Type) type).webView;
 			progressBar = ((Web_Type) type).progressBar;
 			
+			// These settings are applied before the first page loads.
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+			webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+			webView.getSettings().setDisplayZoomControls(false);
+			webView.getSettings().setBuiltInZoomControls(true);
+			webView.getSettings().setSupportZoom(true);
+			webView.getSettings().setUseWideViewPort(true);
+			webView.getSettings().setLoadWithOverviewMode(true);
+			webView.getSettings().setDomStorageEnabled(true);
+			// 8 * 1024 * 1024 = 8,388,608 bytes, which is 8 MiB.
+			webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
+			webView.getSettings().setAppCachePath("/data/data/" + context.getPackageName() + "/cache");
+			webView.getSettings().setAllowFileAccess(true);
+			webView.getSettings().setAppCacheEnabled(true);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+
 			// Web_Activity.Url takes precedence. Otherwise the event URL set through SetEvent is
 			// loaded.
 			if (Web_Activity.Url != null) {
@@ -110,24 +127,6 @@ public class Web_Adapter
 				@Override
 				public void onPageFinished(
 					WebView view, String url) {
-					
-					// These settings are applied only after a page finishes, so the first load
-					// runs with WebView defaults, which have JavaScript off.
-					webView.getSettings().setJavaScriptEnabled(true);
-					webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-					webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-					webView.getSettings().setDisplayZoomControls(false);
-					webView.getSettings().setBuiltInZoomControls(true);
-					webView.getSettings().setSupportZoom(true);
-					webView.getSettings().setUseWideViewPort(true);
-					webView.getSettings().setLoadWithOverviewMode(true);
-					webView.getSettings().setDomStorageEnabled(true);
-					// 8 * 1024 * 1024 = 8,388,608 bytes, which is 8 MiB.
-					webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
-					webView.getSettings().setAppCachePath("/data/data/" + context.getPackageName() + "/cache");
-					webView.getSettings().setAllowFileAccess(true);
-					webView.getSettings().setAppCacheEnabled(true);
-					webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 					
 					super.onPageFinished(view, url);
 				}
