@@ -26,9 +26,9 @@ public class Compensation_Adapter extends RecyclerView.Adapter<RecyclerView.View
     private List<Integer> listItems;
     private final Context context;
 
-    public Compensation_Adapter(Context paramContext)
+    public Compensation_Adapter(Context context)
     {
-        context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
 
         // Types are copied once here, but binding reads the live list. If current_compensation
         // changes, build a new adapter so positions still line up.
@@ -42,23 +42,23 @@ public class Compensation_Adapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType( int pos )
     {
-        return listItems.get(pos).intValue();
+        return listItems.get(pos);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         RecyclerView.ViewHolder holder;
-        LayoutInflater localLayoutInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch( type )
         {
             case 0:
-                View GameView = localLayoutInflater.inflate(R.layout.compensation_game_type, parent, false);
+                View GameView = inflater.inflate(R.layout.compensation_game_type, parent, false);
 
                 holder = new Compensation_Game_Type(GameView);
                 break;
             case 1:
-                View EventView = localLayoutInflater.inflate(R.layout.compensation_event_type, parent, false);
+                View EventView = inflater.inflate(R.layout.compensation_event_type, parent, false);
 
                 holder = new Compensation_Event_Type(EventView);
                 break;

@@ -26,9 +26,9 @@ public class End_Event_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<Integer> listItems;
     private final Context context;
 
-    public End_Event_Adapter(Context paramContext)
+    public End_Event_Adapter(Context context)
     {
-        context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
 
         // Types are copied once here, but binding reads the live list. If End_Event_List changes,
         // build a new adapter so positions still line up.
@@ -43,24 +43,24 @@ public class End_Event_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType( int pos )
     {
-        return listItems.get(pos).intValue();
+        return listItems.get(pos);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
         RecyclerView.ViewHolder holder;
-        LayoutInflater localLayoutInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch( type )
         {
             case 0:
-                View GameView = localLayoutInflater.inflate(R.layout.compensation_game_type, parent, false);
+                View GameView = inflater.inflate(R.layout.compensation_game_type, parent, false);
 
                 holder = new Compensation_Game_Type(GameView);
                 break;
             case 1:
-                View EventView = localLayoutInflater.inflate(R.layout.compensation_event_type, parent, false);
+                View EventView = inflater.inflate(R.layout.compensation_event_type, parent, false);
 
                 holder = new Compensation_Event_Type(EventView);
                 break;

@@ -26,10 +26,10 @@ public class Favorites_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<Integer> listItems ;
 
 
-    public Favorites_Adapter(Context paramContext) {
+    public Favorites_Adapter(Context context) {
         // Keeps the application context, so the adapter holds no reference to the hosting
         // activity.
-        context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
         listItems = new ArrayList<>();
 
         // The row count is fixed here. If the event list grows or shrinks later, a new adapter is
@@ -133,11 +133,11 @@ public class Favorites_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
-        LayoutInflater localLayoutInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
             case 0: //event_type
-                vh = new Event_Type(localLayoutInflater.inflate(R.layout.event_type_view, parent, false));
+                vh = new Event_Type(inflater.inflate(R.layout.event_type_view, parent, false));
                 break;
             default:
                 // Only type 0 is supported; any other view type stops with an exception.

@@ -25,9 +25,9 @@ public class Game_More_Info_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<Integer> listItems ;
 
 
-    public Game_More_Info_Adapter(Context paramContext) {
+    public Game_More_Info_Adapter(Context context) {
         // The application context is used, so no activity is kept alive by the adapter.
-        context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
         listItems = new ArrayList<>();
 
         // The size is copied once at construction. Later changes to the event list are not
@@ -131,11 +131,11 @@ public class Game_More_Info_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
-        LayoutInflater localLayoutInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
             case 0: //event_type
-                vh = new Event_Type(localLayoutInflater.inflate(R.layout.event_type_view, parent, false));
+                vh = new Event_Type(inflater.inflate(R.layout.event_type_view, parent, false));
                 break;
             default:
                 // Any view type other than 0 ends with a RuntimeException.

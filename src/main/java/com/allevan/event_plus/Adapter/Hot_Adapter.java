@@ -37,8 +37,8 @@ public class Hot_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private DisplayImageOptions options;
 
-    public Hot_Adapter(Context paramContext) {
-        this.context = paramContext;
+    public Hot_Adapter(Context context) {
+        this.context = context;
         try {
             this.listItems = new ArrayList<Integer>();
             // RGB_565 uses 2 bytes per pixel instead of 4 and keeps no alpha. Power-of-two
@@ -224,24 +224,24 @@ public class Hot_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Only type 0 gets a holder. Any other value in listItems throws here, so a new type needs
         // a case both here and in onBindViewHolder.
-        switch (paramInt) {
+        switch (viewType) {
             case 0:
-                return new Sub_Type3(localLayoutInflater.inflate(R.layout.sub_type3_view,
-                        paramViewGroup, false));
+                return new Sub_Type3(inflater.inflate(R.layout.sub_type3_view,
+                        parent, false));
         }
-        throw new RuntimeException("there is no type that matches the type" + paramInt
+        throw new RuntimeException("there is no type that matches the type" + viewType
                 + " + makesure your using types correctiy");
     }
 
     @Override
-    public int getItemViewType(int paramInt) {
+    public int getItemViewType(int position) {
         // position must lie within listItems. An index outside it throws, and nothing catches that
         // here.
-        return this.listItems.get(paramInt);
+        return this.listItems.get(position);
     }
 
     @Override

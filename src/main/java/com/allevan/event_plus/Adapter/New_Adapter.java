@@ -35,9 +35,9 @@ public class New_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private DisplayImageOptions options;
 
-    public New_Adapter(Context paramContext) {
+    public New_Adapter(Context context) {
         // Keeps the application context, so the adapter does not hold on to the calling Activity.
-        this.context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
         try {
             this.listItems = new ArrayList<Integer>();
             // Same decoding and caching as the other adapters: 2-byte RGB_565 pixels without
@@ -166,23 +166,23 @@ public class New_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Only type 0 gets a holder. Any other value in listItems throws here.
-        switch (paramInt) {
+        switch (viewType) {
 
             case 0:
-                return new Sub_Type3(localLayoutInflater.inflate(R.layout.sub_type3_view,
-                        paramViewGroup, false));
+                return new Sub_Type3(inflater.inflate(R.layout.sub_type3_view,
+                        parent, false));
         }
-        throw new RuntimeException("there is no type that matches the type" + paramInt
+        throw new RuntimeException("there is no type that matches the type" + viewType
                 + " + makesure your using types correctiy");
     }
 
     @Override
-    public int getItemViewType(int paramInt) {
+    public int getItemViewType(int position) {
         // position must be within listItems, otherwise this throws.
-        return this.listItems.get(paramInt);
+        return this.listItems.get(position);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class New_Event_Adapter
 	private List<Integer> listItems;
 	
 	public New_Event_Adapter(
-		Context paramContext) {
+		Context context) {
 		// Keeps the application context, so the adapter does not hold on to an Activity.
-		context = paramContext.getApplicationContext();
+		this.context = context.getApplicationContext();
 		
 		// View types are copied once here. Later changes to New_Event_List do not change
 		// getItemCount or getItemViewType until a new adapter is built.
@@ -47,17 +47,17 @@ public class New_Event_Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
 		ViewGroup parent, int viewType) {
-		LayoutInflater localLayoutInflater = LayoutInflater.from(parent.getContext());
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		RecyclerView.ViewHolder holder;
 		// Any nType other than 0 or 1 throws when its row is created.
 		switch (viewType) {
 			case 0:
 				holder = new Compensation_Game_Type(
-					localLayoutInflater.inflate(R.layout.compensation_game_type, parent, false));
+					inflater.inflate(R.layout.compensation_game_type, parent, false));
 				break;
 			case 1:
 				holder = new Compensation_Event_Type(
-					localLayoutInflater.inflate(R.layout.compensation_event_type, parent, false));
+					inflater.inflate(R.layout.compensation_event_type, parent, false));
 				break;
 			default:
 				throw new RuntimeException(

@@ -60,8 +60,8 @@ public class Recommend_Adapter
 	};
 	
 	public Recommend_Adapter(
-		Context paramContext) {
-		context = paramContext.getApplicationContext();
+		Context context) {
+		this.context = context.getApplicationContext();
 		
 		try {
 			listItems = new ArrayList<>();
@@ -170,12 +170,12 @@ public class Recommend_Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
 		ViewGroup parent, int viewType) {
-		LayoutInflater localLayoutInflater = LayoutInflater.from(parent.getContext());
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		// Only view type 0 exists, and any other value throws.
 		switch (viewType) {
 			case 0:
 				return new Sub_Type3(
-					localLayoutInflater.inflate(R.layout.sub_type3_view, parent, false));
+					inflater.inflate(R.layout.sub_type3_view, parent, false));
 		}
 		throw new RuntimeException(
 			"there is no type that matches the type" +

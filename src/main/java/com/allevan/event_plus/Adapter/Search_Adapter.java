@@ -50,10 +50,10 @@ public class Search_Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
 		ViewGroup parent, int viewType) {
-		LayoutInflater localLayoutInflater = LayoutInflater.from(parent.getContext());
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		switch (viewType) {
 			case 0:
-				return new Search_Type(localLayoutInflater.inflate(R.layout.search_type, parent, false));
+				return new Search_Type(inflater.inflate(R.layout.search_type, parent, false));
 			
 		}
 		throw new RuntimeException(

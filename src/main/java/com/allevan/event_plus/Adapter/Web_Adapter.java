@@ -37,8 +37,8 @@ public class Web_Adapter
 	private boolean bisDraw;
 	
 	public Web_Adapter(
-		Context paramContext) {
-		context = paramContext.getApplicationContext();
+		Context context) {
+		this.context = context.getApplicationContext();
 		
 		try {
 			bisDraw = false;
@@ -143,11 +143,11 @@ public class Web_Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(
 		ViewGroup parent, int viewType) {
-		LayoutInflater localLayoutInflater = LayoutInflater.from(parent.getContext());
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		switch (viewType) {
 			case 0:
 				return new Web_Type(
-					localLayoutInflater.inflate(R.layout.web_type, parent, false));
+					inflater.inflate(R.layout.web_type, parent, false));
 		}
 		throw new RuntimeException(
 			"there is no type that matches the type" +
