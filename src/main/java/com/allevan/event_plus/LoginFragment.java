@@ -25,7 +25,7 @@ public class LoginFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 data_manager.getInstance().SetLogin_Flag("GUEST");
-                packet_manager.getInstance().Connect(2);
+                packet_manager.getInstance().Connect(packet_manager.UPDATE_CLIENT_INFO);
             }
         });
 

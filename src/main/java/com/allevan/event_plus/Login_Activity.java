@@ -124,7 +124,7 @@ public class Login_Activity extends BaseActivity {
                     Login_Select();
                 }
                 else{
-                    packet_manager.getInstance().Connect(2);
+                    packet_manager.getInstance().Connect(packet_manager.UPDATE_CLIENT_INFO);
                 }
                 break;
             }
@@ -215,7 +215,7 @@ public class Login_Activity extends BaseActivity {
                             data_manager.getInstance().SetLogin_Flag("LOGIN_FACEBOOK");
                             data_manager.getInstance().SetFaceBook_User_Info(facebook_user_info);
 
-                            packet_manager.getInstance().Connect(2);
+                            packet_manager.getInstance().Connect(packet_manager.UPDATE_CLIENT_INFO);
                         } catch (JSONException | NullPointerException e) {
                             e.printStackTrace();
                             Login_Select();
@@ -271,7 +271,7 @@ public class Login_Activity extends BaseActivity {
 
                 data_manager.getInstance().SetKakao_User_Info(kakao_user_info);
 
-                packet_manager.getInstance().Connect(2);
+                packet_manager.getInstance().Connect(packet_manager.UPDATE_CLIENT_INFO);
             }
         });
     }
@@ -457,7 +457,7 @@ public class Login_Activity extends BaseActivity {
 
                 data_manager.getInstance().SetLogin_Flag("LOGIN_NAVER");
                 data_manager.getInstance().SetNaver_User_Info(naverInfo);
-                packet_manager.getInstance().Connect(2);
+                packet_manager.getInstance().Connect(packet_manager.UPDATE_CLIENT_INFO);
 
             }
             else {

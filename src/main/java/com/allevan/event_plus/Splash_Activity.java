@@ -69,8 +69,8 @@ public class Splash_Activity extends BaseActivity {
 	///VERSION
 	public void CheckVersion()
 	{
-		// Opens the connection with argument 1 and sets up Tapjoy. No result is checked here.
-		packet_manager.getInstance().Connect(1);
+		// Opens the connection for VERSION_CHECK and sets up Tapjoy. No result is checked here.
+		packet_manager.getInstance().Connect(packet_manager.VERSION_CHECK);
 		data_manager.getInstance().SetTapjoy();
 	}
 	

@@ -138,7 +138,7 @@ public class DataTest extends AppTestBase {
         data().SetFaceBook_User_Info(facebook);
         for (String flag : Arrays.asList("LOGIN_KAKAO", "LOGIN_NAVER", "LOGIN_FACEBOOK")) {
             data().SetLogin_Flag(flag);
-            packet_manager.getInstance().Connect(2);
+            packet_manager.getInstance().Connect(packet_manager.UPDATE_CLIENT_INFO);
             host.settle();
         }
         assertEquals(4, host.server.users.size());
