@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -145,8 +144,6 @@ public class BaseActivity extends AppCompatActivity {
 
         compensation_Btn = (LinearLayout) findViewById(R.id.compensation_btn);
 
-
-        ImageView favorites_btn_img = (ImageView)findViewById(R.id.favorites_btn_img);
 
         //즐겨찾기를 가지고 있는 개수에 따라 버튼을 클릭시 다른 창이 나와야 하므로
         //분기하여 tag값을 지정해 준다.

@@ -46,9 +46,9 @@ public class Compensation_Activity extends BaseActivity {
      * CLEAR_TOP reuses an existing instance in the task and removes the screens above it.
      * NO_ANIMATION makes the switch look like a tab change.
      */
-    public static Intent buildIntent(final Context paramContext) {
+    public static Intent buildIntent(final Context context) {
 
-        final Intent intent = new Intent(paramContext, Compensation_Activity.class);
+        final Intent intent = new Intent(context, Compensation_Activity.class);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -90,7 +90,6 @@ public class Main_Activity extends BaseActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         displayMetrics.setTo(getResources().getDisplayMetrics());
-        float realScreenHeight = displayMetrics.density;
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 
         // If any setup step throws, it is reported and the later steps are skipped, so
@@ -206,8 +205,8 @@ public class Main_Activity extends BaseActivity {
         View mCustomView = LayoutInflater.from(m_MyActivity).inflate(R.layout.layout_actionbar, null);
         actionBar.setCustomView(mCustomView);
 
-        ActionBar.LayoutParams customView = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,  ActionBar.LayoutParams.FILL_PARENT);
-        actionBar.setCustomView(mCustomView, customView);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,  ActionBar.LayoutParams.FILL_PARENT);
+        actionBar.setCustomView(mCustomView, lp);
 
         m_ActionBar_Title = (TextView) mCustomView.findViewById(R.id.actionbar_title);
         m_ActionBar_Title.setText("이벤트플러스");

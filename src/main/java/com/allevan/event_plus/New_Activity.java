@@ -121,8 +121,8 @@ public class New_Activity extends BaseActivity
         View mCustomView = LayoutInflater.from(this).inflate(R.layout.layout_actionbar, null);
         actionBar.setCustomView(mCustomView);
 
-        ActionBar.LayoutParams customView = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,  ActionBar.LayoutParams.FILL_PARENT);
-        actionBar.setCustomView(mCustomView, customView);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,  ActionBar.LayoutParams.FILL_PARENT);
+        actionBar.setCustomView(mCustomView, lp);
 
         m_ActionBar_Title = (TextView) mCustomView.findViewById(R.id.actionbar_title);
         m_ActionBar_Title.setText("신규 게임");

@@ -114,8 +114,8 @@ public class New_Event_Activity extends BaseActivity
         View mCustomView = LayoutInflater.from(this).inflate(R.layout.layout_actionbar, null);
         actionBar.setCustomView(mCustomView);
 
-        ActionBar.LayoutParams customView = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,  ActionBar.LayoutParams.FILL_PARENT);
-        actionBar.setCustomView(mCustomView, customView);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,  ActionBar.LayoutParams.FILL_PARENT);
+        actionBar.setCustomView(mCustomView, lp);
 
         // Only entries with nType 1 are counted. The base text is 6 characters and " (n)" adds 3
         // plus the digits. For example, 3 events gives 10 characters. The 15sp shrink starts at 14

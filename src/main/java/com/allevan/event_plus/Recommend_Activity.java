@@ -35,10 +35,10 @@ public class Recommend_Activity extends BaseActivity {
     public boolean bIsStop = false;
     public TabLayout tabLayout;
 
-    public static Intent buildIntent(Context paramContext) {
-        Intent localIntent = new Intent(paramContext, Recommend_Activity.class);
-        localIntent.addFlags(67174400);
-        return localIntent;
+    public static Intent buildIntent(Context context) {
+        Intent intent = new Intent(context, Recommend_Activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        return intent;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,11 +145,11 @@ public class Recommend_Activity extends BaseActivity {
                     // without icons.
                     Field mFieldPopup=popup.getClass().getDeclaredField("mPopup");
                     mFieldPopup.setAccessible(true);
-                    Object mPopupX = mFieldPopup.get(popup);
-                    Class<?> mPopup = Class.forName("android.support.v7.internal.view.menu.MenuPopupHelper");
-                    Method mMethod=mPopup.getDeclaredMethod("setForceShowIcon", new Class[] { boolean.class});
+                    Object menuPopupHelper = mFieldPopup.get(popup);
+                    Class<?> cls = Class.forName("android.support.v7.internal.view.menu.MenuPopupHelper");
+                    Method mMethod=cls.getDeclaredMethod("setForceShowIcon", boolean.class);
                     mMethod.setAccessible(true);
-                    mMethod.invoke(mPopupX, new Object[] { true});
+                    mMethod.invoke(menuPopupHelper, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -58,9 +58,8 @@ public class Search_Activity extends BaseActivity {
     public static EditText searchInput;
     private String query;
 
-    public static Intent buildIntent(Context paramContext) {
-        Intent localIntent = new Intent(paramContext, Search_Activity.class);
-        return localIntent;
+    public static Intent buildIntent(Context context) {
+        return new Intent(context, Search_Activity.class);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,11 +82,11 @@ public class Search_Activity extends BaseActivity {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             searchResultList.setLayoutManager(linearLayoutManager);
 
-            List<Search_Object> green_list = new ArrayList<Search_Object>();
+            List<Search_Object> emptyList = new ArrayList<Search_Object>();
 
             // Starts with an empty adapter so the list has one before the first search runs.
-            Search_Adapter Search_Listadapter = new Search_Adapter(green_list);
-            searchResultList.setAdapter(Search_Listadapter);
+            Search_Adapter adapter = new Search_Adapter(emptyList);
+            searchResultList.setAdapter(adapter);
 
             // Compares class simple names. When the stored mainActivity is not the same kind as
             // Main_Activity.m_MyActivity, it is finished and this activity's transition animation
@@ -335,7 +334,7 @@ public class Search_Activity extends BaseActivity {
 
         // The search action view is only configured from API 13 on. Below that, only the inflated
         // menu is shown.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             searchItem = menu.findItem(R.id.search);
 
             searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
@@ -355,13 +354,12 @@ public class Search_Activity extends BaseActivity {
             // From API 14 the expand and collapse events are handled through MenuItemCompat, and
             // both return true so the view may open and close. Below that, only a close listener
             // that logs is attached.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // For 4.0 and above level devices
                 MenuItemCompat.setOnActionExpandListener(searchItem,
                         new MenuItemCompat.OnActionExpandListener() {
                             public boolean onMenuItemActionCollapse(MenuItem item) {
                                 // Return true to allow the action view to collapse
-                                int id = item.getItemId();
                                 return true;
                             }
 

@@ -455,9 +455,9 @@ public class Setting_Activity extends BaseActivity {
 					field.setAccessible(true);
 					Object menuPopupHelper = field.get(popup);
 					Class<?> cls = Class.forName("android.support.v7.internal.view.menu.MenuPopupHelper");
-					Method method = cls.getDeclaredMethod("setForceShowIcon", new Class[]{boolean.class});
+					Method method = cls.getDeclaredMethod("setForceShowIcon", boolean.class);
 					method.setAccessible(true);
-					method.invoke(menuPopupHelper, new Object[]{true});
+					method.invoke(menuPopupHelper, true);
 				}catch(Exception e){
 					e.printStackTrace();
 				}

@@ -62,25 +62,25 @@ public class Web_Activity extends BaseActivity {
      * Without a URL, onCreate reads data_manager.GetEvent(), so SetEvent must be called before
      * this intent is started.
      */
-    public static Intent buildIntent(Context paramContext)
+    public static Intent buildIntent(Context context)
     {
-        Intent localIntent = new Intent(paramContext, Web_Activity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        return localIntent;
+        Intent intent = new Intent(context, Web_Activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        return intent;
     }
 
-    public static Intent buildIntent(Context paramContext,String url)
+    public static Intent buildIntent(Context context,String url)
     {
-        Intent localIntent = new Intent(paramContext, Web_Activity.class);
-        localIntent.putExtra("url", url);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        return localIntent;
+        Intent intent = new Intent(context, Web_Activity.class);
+        intent.putExtra("url", url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        return intent;
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
         m_MyActivity = this;
@@ -226,14 +226,14 @@ public class Web_Activity extends BaseActivity {
      * Adds the fragment only on first creation. On a restore the fragment manager already brings
      * the fragment back.
      */
-    public void DrawFragment(final Bundle paramBundle)
+    public void DrawFragment(final Bundle savedInstanceState)
     {
-        if(paramBundle == null)
+        if(savedInstanceState == null)
         {
-            FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-            WebRecyclerViewFragment localSimpleSectionedRecyclerViewFragment = new WebRecyclerViewFragment();
-            localFragmentTransaction.replace(R.id.sample_content_fragment, localSimpleSectionedRecyclerViewFragment);
-            localFragmentTransaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            WebRecyclerViewFragment fragment = new WebRecyclerViewFragment();
+            transaction.replace(R.id.sample_content_fragment, fragment);
+            transaction.commit();
         }
     }
 
