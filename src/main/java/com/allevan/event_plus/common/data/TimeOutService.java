@@ -79,13 +79,13 @@ public class TimeOutService extends Service implements Runnable {
 
         // onDestroy clears this flag, which stops the next reschedule.
         if (mIsRunning) {
-            function();
+            tick();
             mHandler.postDelayed(this, PUSH_DELAY_TIMER);
             mIsRunning = true;
         }
     }
 
-    private void function() {
+    private void tick() {
 
         // Push connect only once a positive user id and a non-empty GCM id exist and registration
         // is not yet done.

@@ -32,10 +32,10 @@ public class AsyncVersionCheck extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
 
-        // arg0[0] must be the package id to look up.
-        String strValue = getMarketVersionFast(arg0[0]);
+        // params[0] must be the package id to look up.
+        String strValue = getMarketVersionFast(params[0]);
 
         return strValue;
     }
@@ -105,7 +105,7 @@ public class AsyncVersionCheck extends AsyncTask<String, Integer, String> {
         final String endToken = "<";
         int index = mData.indexOf(startToken);
 
-        if (index == (-1)) {
+        if (index == -1) {
             mVer = null;
         } else {
 

@@ -38,8 +38,6 @@ public class DownloadEventFileFromURL extends AsyncTask<String, String, String>
 
     private String Download(String strFileName)
     {
-        String m_strBeginEventURL   = data_manager.getInstance().m_strBeginEventURL;
-        String m_strEndEventURL     = data_manager.getInstance().m_strEndEventURL;
         String strUrl = data_manager.getInstance().m_strCdnURL + strFileName;
 
         try

@@ -62,13 +62,13 @@ public class push_recv extends BroadcastReceiver
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void createNotification(Context applicationContext,String message,String title,int noti_count)
+    public void createNotification(Context applicationContext,String message,String title,int iMessageType)
     {
         // 받은 푸쉬 메시지를 알림으로 표시한다. 알림을 누르면 Notice_Recv 로 브로드캐스트된다.
         try{
 
 			Intent intent = new Intent("com.allevan.event_plus.notice");
-			intent.putExtra("neworend",noti_count);
+			intent.putExtra("neworend",iMessageType);
 			// Request code 0 with FLAG_CANCEL_CURRENT cancels the pending intent held by any
 			// earlier notification, so only the newest one still acts when tapped.
 			PendingIntent pending = PendingIntent.getBroadcast(applicationContext, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT);
@@ -95,7 +95,7 @@ public class push_recv extends BroadcastReceiver
 			notiStyle.bigText(message);
 			notification.setStyle(notiStyle);
 
-			notificationManager.notify(noti_count, notification.build());
+			notificationManager.notify(iMessageType, notification.build());
 
         }
         catch (Exception e){
