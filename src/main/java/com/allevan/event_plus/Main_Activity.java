@@ -1,16 +1,13 @@
 package com.allevan.event_plus;
 
-import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.SearchView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -76,10 +73,6 @@ public class Main_Activity extends BaseActivity {
         return intent;
     }
 
-    /**
-     * getRealMetrics below needs API 17, which is JELLY_BEAN_MR1.
-     */
-    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,10 +80,6 @@ public class Main_Activity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         m_MyActivity = this;
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        displayMetrics.setTo(getResources().getDisplayMetrics());
-        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 
         // If any setup step throws, it is reported and the later steps are skipped, so
         // timeOutReceiver may still be null in onDestroy.
